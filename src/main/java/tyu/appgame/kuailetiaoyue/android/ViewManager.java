@@ -7,7 +7,8 @@ public class ViewManager {
 	public Input input = new Input();
 	public GameData gameData = new GameData();
 
-	public static ViewManager getInstance() { return null; }
+	private static final ViewManager instance = new ViewManager();
+	public static ViewManager getInstance() { return instance; }
 	public MainView getMainView() { return null; }
 	public boolean touchEvent(MotionEvent event) { return true; }
 	public void pause() {}
