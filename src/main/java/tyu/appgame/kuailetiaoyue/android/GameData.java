@@ -1,7 +1,8 @@
 package tyu.appgame.kuailetiaoyue.android;
 
-// SKELETON: to be written (issue 5)
 public class GameData {
+	/** True while a round is played. */
 	public boolean isIdleTimerDisabled;
 	public int coinsToAdd;
+	int best;
 }

@@ -2,7 +2,11 @@ package tyu.appgame.kuailetiaoyue.android;
 
 import android.hardware.SensorEvent;
 
-// SKELETON: to be written (issue 5)
 public class Input {
-	public void onSensorChanged(SensorEvent event) {}
+	/** Sideways tilt, positive when the device leans left. */
+	volatile float tilt;
+
+	public void onSensorChanged(SensorEvent event) {
+		tilt = event.values[0];
+	}
 }

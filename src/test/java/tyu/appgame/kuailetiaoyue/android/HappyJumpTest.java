@@ -129,11 +129,13 @@ public class HappyJumpTest {
 		c.getSharedPreferences("android.HappyJump", 0).edit().putInt("numRun", 19).commit();
 		HappyJump a = start(0);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("market://details?id=com.noodlecake.happyjump",
 				shadowOf(a).getNextStartedActivity().getDataString());
 		c.getSharedPreferences("android.HappyJump", 0).edit().putInt("numRun", 59).commit();
 		a = start(1);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 		assertEquals("amzn://apps/android?p=com.noodlecake.happyjump",
 				shadowOf(a).getNextStartedActivity().getDataString());
 	}
