@@ -1,7 +1,13 @@
 package tyu.appgame.kuailetiaoyue.util;
 
-// SKELETON: to be written (issue 3)
+import java.util.HashMap;
+import java.util.Map;
+
+/** The owned in-app items whose signature verified, by SKU. */
 public class Inventory {
-	public boolean hasPurchase(String sku) { return false; }
-	public Purchase getPurchase(String sku) { return null; }
+	private final Map<String, Purchase> purchases = new HashMap<>();
+
+	void add(Purchase p) { purchases.put(p.getSku(), p); }
+	public boolean hasPurchase(String sku) { return purchases.containsKey(sku); }
+	public Purchase getPurchase(String sku) { return purchases.get(sku); }
 }
