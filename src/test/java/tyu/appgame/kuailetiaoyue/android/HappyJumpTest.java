@@ -3,6 +3,7 @@ package tyu.appgame.kuailetiaoyue.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import android.content.pm.ActivityInfo;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
 import com.chartboost.sdk.Chartboost;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,24 @@ public class HappyJumpTest {
 		assertNotNull(ViewManager.getInstance().getMainView());
 		assertTrue(a.gotGameCircle);
 		assertTrue(logged("Localytics").contains("open"));
+	}
+
+	@Test
+	public void keysPauseAndLeaveARoundThenAskToExitButNotRightAfterATouch() {
+		HappyJump a = start(0);
+		ViewManager vm = ViewManager.getInstance();
+		a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 40, 0));
+		GameView g = vm.game;
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+		assertFalse(g.paused);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		a.onKeyDown(KeyEvent.KEYCODE_MENU, null);
+		assertTrue(g.paused);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		assertNull(vm.game);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		idle();
+		assertEquals("Do you want to exit?", shadowOf(dialog()).getMessage());
 	}
 
 	@Test
