@@ -1,8 +1,11 @@
 package tyu.appgame.kuailetiaoyue.android;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Proxy;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,10 @@ public class GameTest {
 		vm.gameData.coinsToAdd = 7;
 		a.onPause();
 		assertEquals(7, a.getSharedPreferences(a.getCurrentUser(), 0).getInt(P + "coins", 0));
+		ShadowSensorManager sm = shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE));
+		assertFalse(sm.hasListener(a));
+		a.onResume();
+		assertTrue(sm.hasListener(a));
 	}
 
 	@Test
