@@ -285,7 +285,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 
 
 	public static Context getContext() {
-		return getContext_2();
+		return getInstance();
 	}
 
 	public native static int getPlatform();
@@ -806,7 +806,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 
 	static HappyJump baseContext;
 
-	public static HappyJump getContext_2() {
+	public static HappyJump getInstance() {
 		return baseContext;
 	}
 

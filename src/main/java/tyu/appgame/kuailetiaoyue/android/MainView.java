@@ -31,7 +31,7 @@ public class MainView {
 		float d = y - 15;
 		int i = (int) d / 55;
 		if (x < 60 || x > 260 || d < 0 || d % 55 > 50 || i > 7 || label(i) == null) return;
-		HappyJump h = HappyJump.getContext_2();
+		HappyJump h = HappyJump.getInstance();
 		if (i == 0) ViewManager.getInstance().set(new GameView());
 		else if (i == 1) h.showLeaderboard();
 		else if (i > 2) h.buyItem("com.noodlecake.happyjump." + SKUS[i - 3]);

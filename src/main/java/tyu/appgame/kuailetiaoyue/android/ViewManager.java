@@ -33,7 +33,7 @@ public class ViewManager {
 	synchronized void end(boolean fell) {
 		gameData.best = Math.max(gameData.best, game.score);
 		if (fell) {
-			HappyJump h = HappyJump.getContext_2();
+			HappyJump h = HappyJump.getInstance();
 			h.submitScore(game.score);
 			h.requestAd();
 		}
@@ -73,7 +73,7 @@ public class ViewManager {
 	}
 
 	public synchronized void saveState() {
-		HappyJump h = HappyJump.getContext_2();
+		HappyJump h = HappyJump.getInstance();
 		h.getSharedPreferences("game", 0).edit().putInt("best", gameData.best).commit();
 		SharedPreferences s = h.getSharedPreferences(h.getCurrentUser(), 0);
 		String k = "com.noodlecake.happyjump.coins";
