@@ -136,7 +136,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 			adView = (AdView) baseContext.findViewById(R.id.ad);
 			// switch the ad view to a software layer where the platform supports it
 			try{ Method  m = adView.getClass().getMethod( "setLayerType",int.class,Paint.class);
-			m.invoke( adView, 1, null );
+			m.invoke( adView, View.LAYER_TYPE_SOFTWARE, null );
 			}catch (Throwable t){}
 			adView.setVisibility(View.VISIBLE);
 			AdRequest adRequest = new AdRequest();
@@ -174,7 +174,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 			}
 
 			Log.d(TAG, "Query inventory was successful.");
-			SharedPreferences settings = getSharedPreferences(getCurrentUser(), 0);
+			SharedPreferences settings = getSharedPreferences(getCurrentUser(), MODE_PRIVATE);
 			boolean mIsAdFree = inventory.hasPurchase("com.noodlecake.happyjump.ads");
 			Log.d(TAG, "User is Ad Free? " + (mIsAdFree ? "YES" : "NO"));
 			if (mIsAdFree) {
@@ -213,7 +213,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 			}		
 			Log.d(TAG, "Purchase successful.");
 
-			SharedPreferences settings = getSharedPreferences(getCurrentUser(), 0);
+			SharedPreferences settings = getSharedPreferences(getCurrentUser(), MODE_PRIVATE);
 
 
 
@@ -252,7 +252,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 				// successfully consumed, so credit the coins of the consumed pack
 				Log.d(TAG, "Consumption successful. Provisioning.");
 
-				SharedPreferences settings = getSharedPreferences(getCurrentUser(), 0);
+				SharedPreferences settings = getSharedPreferences(getCurrentUser(), MODE_PRIVATE);
 				// Packs add 1000, 6000, 15000 or 50000 coins to the stored balance; for example,
 				// 2500 plus a medium pack gives 8500.
 				int boughtCoins = settings.getInt("com.noodlecake.happyjump.coins", 0);
@@ -354,7 +354,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 
 		SharedPreferences mPrefs;
 
-		mPrefs = getSharedPreferences("lastUser",0);
+		mPrefs = getSharedPreferences("lastUser",MODE_PRIVATE);
 		// The last user is restored before updateProduct so the ad flag is read from that user's
 		// file.
 		currentUser = mPrefs.getString("lastUser", "");
@@ -893,7 +893,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 
 		// Activity-private preferences, separate from the per-user purchase file. The count grows
 		// on every onStart, so returning from the background counts too.
-		SharedPreferences mPref = getPreferences(0);
+		SharedPreferences mPref = getPreferences(MODE_PRIVATE);
 		int c = mPref.getInt("numRun", 0);
 		c++;
 		mPref.edit().putInt("numRun", c).commit();
@@ -949,7 +949,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 	}
 
 	public void buyItem(String sku) {
-		SharedPreferences settings = getSharedPreferences(getCurrentUser(), 0);
+		SharedPreferences settings = getSharedPreferences(getCurrentUser(), MODE_PRIVATE);
 		// Only the ad SKU is ever stored as a boolean; coin SKUs always read false here and stay
 		// buyable.
 		boolean entitled = settings.getBoolean(sku, false);
@@ -979,7 +979,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 	 */
 	public void updateProduct()
 	{
-		SharedPreferences settings = getSharedPreferences(getCurrentUser(), 0);
+		SharedPreferences settings = getSharedPreferences(getCurrentUser(), MODE_PRIVATE);
 		boolean removeAds = settings.getBoolean("com.noodlecake.happyjump.ads", false);
 		Log.d(TAG, "updateProduct: removeAds: " + removeAds);
 		MainView m = ViewManager.getInstance().getMainView();
@@ -1041,7 +1041,7 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 	 */
 	void setCurrentUser(String user) {
 		currentUser = user;
-		SharedPreferences settings = getSharedPreferences("lastUser", 0);
+		SharedPreferences settings = getSharedPreferences("lastUser", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("lastUser", user);
 		editor.commit();

@@ -21,7 +21,7 @@ public class ViewManager {
 	synchronized void make(Context c) {
 		main = new MainView();
 		set(null);
-		gameData.best = c.getSharedPreferences("game", 0).getInt("best", 0);
+		gameData.best = c.getSharedPreferences("game", Context.MODE_PRIVATE).getInt("best", 0);
 	}
 
 	synchronized void set(GameView g) {
@@ -74,8 +74,8 @@ public class ViewManager {
 
 	public synchronized void saveState() {
 		HappyJump h = HappyJump.getInstance();
-		h.getSharedPreferences("game", 0).edit().putInt("best", gameData.best).commit();
-		SharedPreferences s = h.getSharedPreferences(h.getCurrentUser(), 0);
+		h.getSharedPreferences("game", Context.MODE_PRIVATE).edit().putInt("best", gameData.best).commit();
+		SharedPreferences s = h.getSharedPreferences(h.getCurrentUser(), Context.MODE_PRIVATE);
 		String k = "com.noodlecake.happyjump.coins";
 		s.edit().putInt(k, s.getInt(k, 0) + gameData.coinsToAdd).commit();
 		gameData.coinsToAdd = 0;

@@ -62,7 +62,7 @@ public class HappyJumpTest {
 
 	@Test
 	public void startsWithLayoutBannerSensorAndServices() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("lastUser", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("lastUser", Context.MODE_PRIVATE).edit()
 				.putString("lastUser", "ann").commit();
 		HappyJump a = start(0);
 		assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -149,13 +149,13 @@ public class HappyJumpTest {
 	@Test
 	public void reviewPromptOnTwentiethAndSixtiethStartWithTheStoresLink() {
 		Context c = RuntimeEnvironment.getApplication();
-		c.getSharedPreferences("android.HappyJump", 0).edit().putInt("numRun", 19).commit();
+		c.getSharedPreferences("android.HappyJump", Context.MODE_PRIVATE).edit().putInt("numRun", 19).commit();
 		HappyJump a = start(0);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertEquals("market://details?id=com.noodlecake.happyjump",
 				shadowOf(a).getNextStartedActivity().getDataString());
-		c.getSharedPreferences("android.HappyJump", 0).edit().putInt("numRun", 59).commit();
+		c.getSharedPreferences("android.HappyJump", Context.MODE_PRIVATE).edit().putInt("numRun", 59).commit();
 		a = start(1);
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
