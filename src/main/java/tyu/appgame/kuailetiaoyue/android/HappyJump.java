@@ -636,7 +636,6 @@ public class HappyJump extends NoodlecakeGameActivity implements SensorEventList
 			if (view != null) {
 				view.onResume();
 			}
-			Chartboost cb = Chartboost.sharedChartboost();
 			// On platform 1 with IAP enabled, the user id is fetched again on every resume after a
 			// pause.
 			if (VersionSettings.IAP() != 0 && myPlatform == 1) {
