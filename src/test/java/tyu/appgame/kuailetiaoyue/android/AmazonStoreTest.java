@@ -32,7 +32,7 @@ public class AmazonStoreTest {
 		a.buyItem(P + "largecoins");
 		a.buyItem(P + "smallcoins");
 		HappyJumpTest.idle();
-		SharedPreferences s = a.getSharedPreferences(a.getCurrentUser(), 0);
+		SharedPreferences s = GooglePlayBillingTest.prefs(a);
 		assertEquals(15000, s.getInt(P + "coins", 0));
 		assertTrue(a.requestIds.isEmpty());
 		PurchasingManager.approve(P + "ads");

@@ -61,7 +61,7 @@ public class GameTest {
 		assertTrue(g.y > 419);
 		vm.gameData.coinsToAdd = 7;
 		a.onPause();
-		assertEquals(7, a.getSharedPreferences(a.getCurrentUser(), 0).getInt(P + "coins", 0));
+		assertEquals(7, GooglePlayBillingTest.prefs(a).getInt(P + "coins", 0));
 		ShadowSensorManager sm = shadowOf((SensorManager) a.getSystemService(Context.SENSOR_SERVICE));
 		assertFalse(sm.hasListener(a));
 		a.onResume();
@@ -73,7 +73,7 @@ public class GameTest {
 		HappyJump.myPlatform = 1;
 		touch(210);
 		assertTrue(a.requestIds.containsValue(P + "ads"));
-		a.getSharedPreferences(a.getCurrentUser(), 0).edit().putBoolean(P + "ads", true).commit();
+		GooglePlayBillingTest.prefs(a).edit().putBoolean(P + "ads", true).commit();
 		a.updateProduct();
 		frame();
 		assertNull(vm.main.label(3));

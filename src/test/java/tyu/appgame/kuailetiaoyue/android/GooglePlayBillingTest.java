@@ -22,14 +22,19 @@ public class GooglePlayBillingTest {
 	}
 
 	static boolean logged(String m) { return ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains(m)); }
-	static SharedPreferences prefs(HappyJump a) { return a.getSharedPreferences(a.getCurrentUser(), 0); }
+	/** The host's Play Store, with s as its billing service. */
+	static void playStore(PlayBillingService s) {
+		var app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(V + ".billing.InAppBillingService.BIND").setPackage(V), new android.content.pm.ResolveInfo());
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(V, "S"), s);
+	}
+
+	static SharedPreferences prefs(HappyJump a) { return a.getSharedPreferences(a.getCurrentUser(), Context.MODE_PRIVATE); }
 
 	@Test public void unverifiedAdsAreRefused() throws Exception {
 		var s = new PlayBillingService();
 		s.addOwned(ADS, json(ADS), "c2ln");
-		var app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(V + ".billing.InAppBillingService.BIND").setPackage(V), new android.content.pm.ResolveInfo());
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(V, "S"), s);
+		playStore(s);
 		var a = Robolectric.setupActivity(HappyJump.class);
 		until(() -> logged("Ad Free? NO"));
 		var sa = shadowOf(a);
@@ -49,7 +54,7 @@ public class GooglePlayBillingTest {
 		until(() -> logged("Problem setting up"));
 		assertFalse(a.mHelperSetUpDone);
 		a.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, ""), new Purchase(json(ADS), ""));
-		until(() -> a.findViewById(tyu.appgame.kuailetiaoyue.R.id.ad).getVisibility() == 8);
+		until(() -> a.findViewById(tyu.appgame.kuailetiaoyue.R.id.ad).getVisibility() == android.view.View.GONE);
 		assertTrue(prefs(a).getBoolean(ADS, false));
 		prefs(a).edit().putInt(P + "coins", 2500).commit();
 		a.mConsumeFinishedListener.onConsumeFinished(new Purchase(json(P + "mediumcoins"), ""), new IabResult(0, ""));

@@ -2,10 +2,6 @@ package tyu.appgame.kuailetiaoyue.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.hardware.SensorEvent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,13 +32,8 @@ public class PlayHappyJump {
 	@Test
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
-		Application app = RuntimeEnvironment.getApplication();
 		// the host's Play Store with its billing service, and the Amazon store's prices
-		String v = "com.android.vending";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(v + ".billing.InAppBillingService.BIND").setPackage(v), new ResolveInfo());
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(v, "InAppBillingService"),
-				new PlayBillingService());
+		GooglePlayBillingTest.playStore(new PlayBillingService());
 		PurchasingManager.setPrice("com.noodlecake.happyjump.ads", "$0.99");
 		PurchasingManager.setPrice("com.noodlecake.happyjump.smallcoins", "$1.99");
 
